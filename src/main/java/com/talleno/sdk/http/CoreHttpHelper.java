@@ -34,7 +34,7 @@ public class CoreHttpHelper {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://sdk-gateway.example/")
+                .baseUrl(System.getProperty("xg.gateway.url", "http://sdk-gateway.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

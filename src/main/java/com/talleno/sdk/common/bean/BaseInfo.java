@@ -151,7 +151,7 @@ public class BaseInfo {
         currNation = LocationUtil.getCountry();//国家
         currProvince = LocationUtil.getProvince();//省份
         currCity = LocationUtil.getCity();//市级
-        currDistrict = LocationUtil.getStreet();//区级
+        currDistrict = LocationUtil.getDistrict();//区级
         location = LocationUtil.getAddr();//详细地址
         longitude = LocationUtil.getLongitude();//用户经度
         latitude = LocationUtil.getLatitude();//用户纬度
