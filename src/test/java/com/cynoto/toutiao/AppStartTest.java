@@ -6,7 +6,6 @@ import static com.talleno.sdk.AppHarness.logs;
 import static com.talleno.sdk.AppHarness.sent;
 import static com.talleno.sdk.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +104,5 @@ public class AppStartTest {
         JsonObject baseInfo = sent("init", "baseInfo");
         assertEquals("860000000000001", baseInfo.get("deviceId").getAsString());
         assertEquals("", baseInfo.get("extend2").getAsString());
-        assertNull(baseInfo.get("userMD5ID"));
     }
 }

@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app as Android starts it, with one gateway stand-in for the whole run (CoreHttpHelper reads
@@ -111,7 +112,7 @@ public final class AppHarness {
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
-    public static boolean waitFor(java.util.function.BooleanSupplier condition) {
+    public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -74,7 +74,7 @@ public class SdkJobsTest {
         assertFalse(result.value.getToken().isEmpty());
         JsonObject userInfo = sent("login", "userInfo");
         assertFalse(userInfo.get("userId").getAsString().isEmpty());
-        assertTrue(logs("AppLog").contains("register union_register true"));
+        // union_register: see unionRegisterIsReportedOncePerAppAdAndGameCode
         assertTrue(logs("AppLog").contains("login union_login true"));
     }
 

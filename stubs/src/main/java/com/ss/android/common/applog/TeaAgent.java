@@ -8,7 +8,7 @@ import android.content.Context;
 import android.util.Log;
 
 public class TeaAgent {
-    static final String TAG = "AppLog";
+    private static final String TAG = "AppLog";
 
     public static void init(TeaConfig config) {
         Log.d(TAG, "init " + config);

@@ -7,17 +7,12 @@ package com.ss.android.common.applog;
 import android.content.Context;
 
 public class TeaConfigBuilder {
-    private final Context context;
     private String appName;
     private String channel;
     private int aid;
 
-    private TeaConfigBuilder(Context context) {
-        this.context = context;
-    }
-
     public static TeaConfigBuilder create(Context context) {
-        return new TeaConfigBuilder(context);
+        return new TeaConfigBuilder();
     }
 
     public TeaConfigBuilder setAppName(String appName) {
@@ -36,6 +31,6 @@ public class TeaConfigBuilder {
     }
 
     public TeaConfig createTeaConfig() {
-        return new TeaConfig(context, appName, channel, aid);
+        return new TeaConfig(appName, channel, aid);
     }
 }

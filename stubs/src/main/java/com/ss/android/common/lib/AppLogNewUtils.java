@@ -9,8 +9,9 @@ import android.util.Log;
 import org.json.JSONObject;
 
 public class AppLogNewUtils {
+    private static final String TAG = "AppLog";
 
     public static void onEventV3(String event, JSONObject params) {
-        Log.d("AppLog", "event " + event + " " + params);
+        Log.d(TAG, "event " + event + " " + params);
     }
 }
