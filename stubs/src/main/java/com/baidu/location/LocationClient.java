@@ -1,8 +1,8 @@
 /*
  * Stand-in for Baidu's location SDK (a device service that can't be had here). It hands on to
- * Android: start() gives the listener the last known location of each enabled provider and then
- * every new one from LocationManager, with the address parts from Geocoder when the option asks
- * for them.
+ * Android: start() gives the listener the last known location of each enabled provider (passive
+ * aside: it only repeats the others) and then every new one from LocationManager, with the address
+ * parts from Geocoder when the option asks for them.
  */
 package com.baidu.location;
 
@@ -46,6 +46,9 @@ public class LocationClient {
         };
         try {
             for (String provider : manager.getProviders(true)) {
+                if (LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+                    continue; // it repeats the other providers' fixes
+                }
                 Location last = manager.getLastKnownLocation(provider);
                 if (last != null) {
                     deliver(last);
