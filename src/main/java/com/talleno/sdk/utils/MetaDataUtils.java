@@ -30,7 +30,7 @@ public class MetaDataUtils {
         PackageManager packageManager = XgUtils.getApp().getPackageManager();
         String packageName = XgUtils.getApp().getPackageName();
         try {
-            resultData = String.valueOf(packageManager.getApplicationInfo(packageName, 128).metaData.get(key));
+            resultData = String.valueOf(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData.get(key));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             resultData = "";
