@@ -130,7 +130,7 @@ public class DeviceInfo {
     /**
      * Never returns null. A null or throwing getNetType yields "".
      */
-    public static String getsNetWorkType() {
+    public static String getNetWorkType() {
         try {
             if (XgUtils.getNetType(XgUtils.getApp()) != null) {
                 return XgUtils.getNetType(XgUtils.getApp());

@@ -71,7 +71,7 @@ public class SdkInfo {
     /**
      * 游戏代号，简称。
      */
-    private static final String MEAT_GAME_CODE = "XG_GAME_CODE";
+    private static final String META_GAME_CODE = "XG_GAME_CODE";
 
     /**
      * Returns null if XG_GAME_ACTIVITY metadata is absent.
@@ -128,7 +128,7 @@ public class SdkInfo {
 
     public static String getGameCode() {
         if (sGameCode == null) {
-            sGameCode = MetaDataUtils.getMetaDataInApp(MEAT_GAME_CODE);
+            sGameCode = MetaDataUtils.getMetaDataInApp(META_GAME_CODE);
         }
         return sGameCode;
     }

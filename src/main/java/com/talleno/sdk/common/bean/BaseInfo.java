@@ -135,7 +135,7 @@ public class BaseInfo {
         }
         deviceName = DeviceInfo.getDeviceName();
         extend1 = SdkInfo.getGameCode();
-        extend2 = DeviceInfo.getsNetWorkType();
+        extend2 = DeviceInfo.getNetWorkType();
         extend3 = "";
 
         String advertisingLogo_s = MetaDataUtils.readMetaInfFile("xigua");
