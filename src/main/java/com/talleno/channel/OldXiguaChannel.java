@@ -103,12 +103,12 @@ public class OldXiguaChannel extends ChannelSdk {
             } else if (eventCode == YouaiSDK.LOGIN_ACTION_CODE) {
                 String token = data.getStringExtra("token");
                 String timestamp = data.getStringExtra("timestamp");
-                String open_id = data.getStringExtra("open_id");
+                String openId = data.getStringExtra("open_id");
                 Map<String, Object> map = new HashMap<>();
                 map.put("timestamp", timestamp);
                 UserInfo userInfo = new UserInfo();
                 userInfo.setToken(token);
-                userInfo.setUserId(open_id);
+                userInfo.setUserId(openId);
                 userInfo.setExtend(map);
                 // The game receives the login result before the registration report runs, so a
                 // problem in that report does not change the login outcome.

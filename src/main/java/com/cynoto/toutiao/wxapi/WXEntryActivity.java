@@ -19,8 +19,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private static final String TAG = "MicroMsg.SDKSample.WXEntryActivity";
 	private IWXAPI api;
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		api = WXAPIFactory.createWXAPI(this, YouaiSDK.weixinAppId);
 		api.handleIntent(getIntent(), this);
 

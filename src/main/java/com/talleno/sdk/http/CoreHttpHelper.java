@@ -28,9 +28,9 @@ public class CoreHttpHelper {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        OkHttpClient.Builder mClient = new OkHttpClient.Builder();
-        mClient.addInterceptor(loggingInterceptor);
-        OkHttpClient client = mClient.build();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(loggingInterceptor);
+        OkHttpClient client = clientBuilder.build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)

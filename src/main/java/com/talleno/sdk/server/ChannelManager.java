@@ -155,9 +155,9 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
                     String name = names[names.length - 1];
                     FileHelper.apkPath = dirPath;
                     FileHelper.apkName = name;
-                    File dirpath = new File(dirPath);
-                    if (dirpath.exists()) {
-                        FileUtil.deleteFile(dirpath);
+                    File dir = new File(dirPath);
+                    if (dir.exists()) {
+                        FileUtil.deleteFile(dir);
                     }
 
                     new DownloadManager().download(initResponse.getUpdateUrl(), dirPath);

@@ -138,9 +138,9 @@ public class BaseInfo {
         extend2 = DeviceInfo.getNetWorkType();
         extend3 = "";
 
-        String advertisingLogo_s = MetaDataUtils.readMetaInfFile("xigua");
-        if (advertisingLogo_s != null) {
-            String[] datas = advertisingLogo_s.split("_");
+        String xiguaFileName = MetaDataUtils.readMetaInfFile("xigua");
+        if (xiguaFileName != null) {
+            String[] datas = xiguaFileName.split("_");
             XgLog.d("datas = " + Arrays.toString(datas));
             if (datas.length == 2) {
                 advertisingLogo = "0".equals(datas[1]) ? advertisingLogo : datas[1];

@@ -89,8 +89,8 @@ public class FileHelper {
             while ((len = in.read(buf)) != -1) {
                 bos.write(buf, 0, len);
             }
-            byte[] data_b = bos.toByteArray();
-            data = new String(data_b);
+            byte[] bytes = bos.toByteArray();
+            data = new String(bytes);
             bos.close();
             in.close();
             XgLog.d("readFile data : " + data);
