@@ -57,8 +57,7 @@ public class OldXiguaChannel extends ChannelSdk {
      */
     @Override
     public void logout(Activity activity) {
-        XgCallback logoutCb = getLogoutCallback();
-        logoutCb.onSuccess("");
+        getLogoutCallback().onSuccess("");
     }
 
     @Override

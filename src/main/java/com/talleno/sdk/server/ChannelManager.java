@@ -206,8 +206,7 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
                     String timestamp = TimeUtil.unixTimeString();
                     map.put("timestamp", timestamp);
                     map.put("sign", CoreHttpHelper.getInstance().getSign(gson.toJson(result), baseInfo, timestamp));
-                    StringBuffer requestParams = ChannelManager.getRequestData(map, "UTF-8");
-                    XgLog.d("login params = " + requestParams);
+                    XgLog.d("login params = " + ChannelManager.getRequestData(map, "UTF-8"));
                     CoreHttpHelper.getInstance().login(map, new XgCallback() {
                         @Override
                         public void onSuccess(Object result1) {
@@ -292,7 +291,7 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
         map.put("timestamp", timestamp);
         map.put("params", gson.toJson(mapParams));
         map.put("sign", CoreHttpHelper.getInstance().getSign(gson.toJson(gameRoleInfo), baseInfo, timestamp));
-        map.put("token", ChannelManager.getInstance().mToken);
+        map.put("token", mToken);
 
         try {
             JSONObject jsonObject = new JSONObject();
@@ -369,34 +368,31 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
             String timestamp = TimeUtil.unixTimeString();
             map.put("timestamp", timestamp);
             map.put("sign", CoreHttpHelper.getInstance().getSign(gson.toJson(orderInfo), baseInfo, timestamp));
-            StringBuffer requestParams = ChannelManager.getRequestData(map, "UTF-8");
-            XgLog.d("pay params = " + requestParams);
+            XgLog.d("pay params = " + ChannelManager.getRequestData(map, "UTF-8"));
             CoreHttpHelper.getInstance().placeOrder(map, new XgCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     Gson gson = new Gson();
                     XgLog.d("juhe order onSuccess = " + gson.toJson(result));
                     OrderResponse orderResponse = gson.fromJson(gson.toJson(result), OrderResponse.class);
-                    XgPayInfo xgPayInfo = null;
                     try {
-                        xgPayInfo = (XgPayInfo) fromGamePayInfo.clone();
+                        final XgPayInfo xgPayInfo = (XgPayInfo) fromGamePayInfo.clone();
                         xgPayInfo.setNotifyUrl(orderResponse.getCallBackUrl());
                         xgPayInfo.setOrderId(orderResponse.getOrderNo());
                         xgPayInfo.setExtend(orderResponse.getExtend());
-                        final XgPayInfo finalXgPayInfo = xgPayInfo;
                         sChannelSdk.pay(activity, xgPayInfo, new XgCallback() {
                             @Override
                             public void onSuccess(Object result) {
                                 XgLog.d("juhe pay onSuccess = " + result);
 
-                                sChannelSdk.paySuccess(finalXgPayInfo);
+                                sChannelSdk.paySuccess(xgPayInfo);
                                 callback.onSuccess("");
                             }
 
                             @Override
                             public void onFailure(String errorMsg) {
                                 XgLog.d("juhe pay onFailure = " + errorMsg);
-                                sChannelSdk.payFailure(finalXgPayInfo);
+                                sChannelSdk.payFailure(xgPayInfo);
                                 callback.onFailure(errorMsg);
                             }
                         });
@@ -483,12 +479,7 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
 
         if (requestCode == 10099) {
             if (!TextUtils.isEmpty(FileHelper.updateSdkUrl)) {
-                String path = Environment.getExternalStorageDirectory().getPath();
-                String[] names = FileHelper.updateSdkUrl.split("/");
-                String filename = names[names.length - 1];
-
-                final InstallDialog installDialog = new InstallDialog();
-                installDialog.show(activity, FileHelper.apkPath);
+                new InstallDialog().show(activity, FileHelper.apkPath);
             }
             XgLog.d("再次执行安装流程~");
         }
