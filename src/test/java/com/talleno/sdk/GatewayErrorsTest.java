@@ -14,7 +14,7 @@ import java.net.ServerSocket;
 import java.util.Collections;
 
 /**
- * CoreHttpHelper's answers when the gateway can't be used (a refusal is in SdkJobsTest).
+ * CoreHttpHelper's answers when the gateway can't be used (a refusal is in XgSdkTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GatewayErrorsTest {

@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The game's calls through XgSdk, in the app as Android starts it, against the gateway stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class XgSdkTest {
 
     @Test
     public void initSignsTheGatewayCallThenStartsTheChannel() throws Exception {
