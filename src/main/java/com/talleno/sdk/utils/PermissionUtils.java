@@ -30,7 +30,7 @@ public class PermissionUtils {
     }
 
     private boolean isGranted(final String permission) {
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(XgUtils.getApp(), permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(XgUtils.getApp(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void request() {
