@@ -101,6 +101,11 @@ public class OldXiguaChannel extends ChannelSdk {
                 initCallback.onFailure("初始化失败!");
             } else if (eventCode == YouaiSDK.LOGIN_ACTION_CODE) {
                 String token = data.getStringExtra("token");
+                if (token == null) {
+                    // WXEntryActivity's answer to a cancelled or failed sign-in carries only a msg.
+                    loginCallback.onFailure(data.getStringExtra("msg"));
+                    return;
+                }
                 String timestamp = data.getStringExtra("timestamp");
                 String openId = data.getStringExtra("open_id");
                 Map<String, Object> map = new HashMap<>();
@@ -144,8 +149,13 @@ public class OldXiguaChannel extends ChannelSdk {
                     e.printStackTrace();
                 }
             } else if (eventCode == YouaiSDK.PAY_ACTION_CODE) {
-                // Only success is reported for payments. No failure event is handled here.
-                payCallback.onSuccess(null);
+                // WXEntryActivity's msg is "充值成功" for a payment made; else it tells why none was.
+                String msg = data.getStringExtra("msg");
+                if ("充值成功".equals(msg)) {
+                    payCallback.onSuccess(null);
+                } else {
+                    payCallback.onFailure(msg);
+                }
             }
         }
     };

@@ -29,6 +29,7 @@ import com.talleno.sdk.common.constants.Constants;
 import com.talleno.sdk.common.constants.FileHelper;
 import com.talleno.sdk.server.ChannelManager;
 import com.talleno.sdk.utils.XgUtils;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.youai.sdk.YouaiSDK;
 
 import org.junit.Test;
@@ -69,6 +70,11 @@ public class XgSdkTest {
     public void loginGoesThroughWeChatTheChannelAndTheGateway() throws Exception {
         Activity activity = host();
         init(activity);
+        Result<XgLoginInfo> cancelled = new Result<>();
+        XgSdk.getInstance().login(activity, cancelled);
+        AppHarness.wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, "");
+        assertEquals("用户取消", cancelled.await().error);
+
         Result<XgLoginInfo> result = login(activity, "wechat-code-1");
         assertNull(result.error);
         assertFalse(result.value.getToken().isEmpty());
@@ -133,6 +139,12 @@ public class XgSdkTest {
         AppHarness.wechatAnswers(0, null);
         assertEquals("", result.await().value);
         assertTrue(logs("AppLog").contains("purchase pay_success 钻石 gem-60 1 unknown RMB true 1"));
+
+        result = new Result<>();
+        XgSdk.getInstance().pay(activity, payInfo, result);
+        assertTrue(waitFor(() -> logs("YouaiSDK").stream().filter(m -> m.startsWith("pay ")).count() == 2));
+        AppHarness.wechatAnswers(-1, null);
+        assertEquals("错误", result.await().error);
 
         payInfo.setUserId("");
         int calls = gateway().requests.size();

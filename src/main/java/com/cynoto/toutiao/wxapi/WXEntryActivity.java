@@ -62,10 +62,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				}				
 				
 					
-		      } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+		      } else {
 		    	  Intent intent=new Intent();
-		    	  intent.putExtra("msg", "用户取消");
-				  YouaiSDK.lastCallBack.onEventDispatch(YouaiSDK.PAY_ACTION_CODE, intent);
+		    	  intent.putExtra("msg", resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "用户取消" : "错误");
+				  YouaiSDK.lastCallBack.onEventDispatch(resp instanceof SendAuth.Resp ? YouaiSDK.LOGIN_ACTION_CODE : YouaiSDK.PAY_ACTION_CODE, intent);
 		      } 
 		}
 		
