@@ -16,12 +16,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 import com.talleno.sdk.AppHarness;
 import com.talleno.sdk.common.base.DeviceInfo;
 import com.talleno.sdk.application.XgApplication;
+import com.talleno.sdk.utils.MetaDataUtils;
 import com.youai.sdk.YouaiSDK;
 
 import org.junit.Before;
@@ -93,6 +95,10 @@ public class AppStartTest {
         assertEquals("WIFI", baseInfo.get("extend2").getAsString());
         assertEquals("30.59", baseInfo.get("latitude").getAsString());
         assertEquals("114.3", baseInfo.get("longitude").getAsString());
+
+        // A manifest without meta-data reads as "null", as for a missing key.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        assertEquals("null", MetaDataUtils.getMetaDataInApp("XG_CHANNEL_NO"));
     }
 
     @Test
@@ -104,5 +110,12 @@ public class AppStartTest {
         JsonObject baseInfo = sent("init", "baseInfo");
         assertEquals("860000000000001", baseInfo.get("deviceId").getAsString());
         assertEquals("", baseInfo.get("extend2").getAsString());
+
+        // Android 10 and later refuse the hardware id even with READ_PHONE_STATE: ANDROID_ID is used.
+        forgetDeviceId();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        init(host());
+        assertEquals("a1b2c3d4e5f60718", sent("init", "baseInfo").get("deviceId").getAsString());
     }
 }

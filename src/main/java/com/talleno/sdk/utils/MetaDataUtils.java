@@ -1,6 +1,7 @@
 package com.talleno.sdk.utils;
 
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import java.io.IOException;
@@ -30,7 +31,8 @@ public class MetaDataUtils {
         PackageManager packageManager = XgUtils.getApp().getPackageManager();
         String packageName = XgUtils.getApp().getPackageName();
         try {
-            resultData = String.valueOf(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData.get(key));
+            Bundle metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
+            resultData = String.valueOf(metaData == null ? null : metaData.get(key));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             resultData = "";

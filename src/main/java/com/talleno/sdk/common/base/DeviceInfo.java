@@ -38,8 +38,12 @@ public class DeviceInfo {
             if (isGranted) {
                 TelephonyManager telephonyManager =
                         (TelephonyManager) XgUtils.getApp().getSystemService(Service.TELEPHONY_SERVICE);
-                // getDeviceId may return null, in which case ANDROID_ID is used instead.
-                sDeviceId = telephonyManager != null ? telephonyManager.getDeviceId() : null;
+                // getDeviceId may return null, or throw from Android 10 on; ANDROID_ID is used instead.
+                try {
+                    sDeviceId = telephonyManager != null ? telephonyManager.getDeviceId() : null;
+                } catch (SecurityException e) {
+                    sDeviceId = null;
+                }
                 if (sDeviceId == null) {
                     sDeviceId = Settings.Secure.getString(XgUtils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
                 }
