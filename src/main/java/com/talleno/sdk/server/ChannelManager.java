@@ -254,6 +254,8 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
                     callback.onFailure(msg);
                 }
             });
+        } else {
+            callback.onFailure("请检查XgApplication的接入");
         }
     }
 
@@ -339,6 +341,7 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
     public void pay(final Activity activity, final XgPayInfo fromGamePayInfo, final XgCallback callback) {
         if (TextUtils.isEmpty(fromGamePayInfo.getUserId())) {
             Toast.makeText(activity, "userId出错！", Toast.LENGTH_LONG).show();
+            callback.onFailure("userId出错！");
             return;
         }
 
@@ -408,6 +411,8 @@ public class ChannelManager implements IActivityLifecycle, ISdk {
                     callback.onFailure(errorMsg);
                 }
             });
+        } else {
+            callback.onFailure("请检查XgApplication的接入");
         }
     }
 
